@@ -1,0 +1,23 @@
+package net.fabricmc.loader.api;
+
+import java.nio.file.Path;
+
+/**
+ * Stand-in for Fabric Loader: the config directory is the game directory's config folder.
+ */
+public final class FabricLoader {
+    private static final FabricLoader INSTANCE = new FabricLoader();
+    private Path gameDir = Path.of("").toAbsolutePath();
+
+    public static FabricLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public void setGameDir(Path gameDir) {
+        this.gameDir = gameDir.toAbsolutePath();
+    }
+
+    public Path getConfigDir() {
+        return this.gameDir.resolve("config");
+    }
+}
