@@ -13,6 +13,7 @@ import io.netty.channel.EventLoopGroup;
 import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioSocketChannel;
+import io.netty.handler.proxy.ProxyConnectionEvent;
 import io.netty.handler.proxy.ProxyHandler;
 import io.netty.handler.proxy.Socks4ProxyHandler;
 import io.netty.handler.proxy.Socks5ProxyHandler;
@@ -67,16 +68,20 @@ public final class ProxyNetwork {
                 .handler(new ChannelInitializer<SocketChannel>() {
                     @Override
                     protected void initChannel(SocketChannel channel) {
-                        // The proxy handler sits before the test handler, so events reach the test
-                        // handler only after passing through the proxy handler.
+                        // The proxy handler sits before the test handler and passes channelActive on
+                        // as soon as the proxy's own connection is up, so only its ProxyConnectionEvent
+                        // tells that the handshake reached the test host; a failed one comes to
+                        // exceptionCaught.
                         channel.pipeline().addLast("proxy", createProxyHandler(settings));
                         channel.pipeline().addLast("test", new ChannelInboundHandlerAdapter() {
                             @Override
-                            public void channelActive(ChannelHandlerContext context) {
-                                // Truncates to whole milliseconds: 123456789 ns gives 123 ms.
-                                long millis = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - started);
-                                result.complete("Test: OK (" + millis + " ms)");
-                                context.close();
+                            public void userEventTriggered(ChannelHandlerContext context, Object event) {
+                                if (event instanceof ProxyConnectionEvent) {
+                                    // Truncates to whole milliseconds: 123456789 ns gives 123 ms.
+                                    long millis = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - started);
+                                    result.complete("Test: OK (" + millis + " ms)");
+                                    context.close();
+                                }
                             }
 
                             @Override
