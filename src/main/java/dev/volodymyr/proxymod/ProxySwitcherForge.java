@@ -2,6 +2,7 @@ package dev.volodymyr.proxymod;
 
 import dev.volodymyr.proxymod.config.ProxyConfig;
 import dev.volodymyr.proxymod.config.ProxySettings;
+import dev.volodymyr.proxymod.screen.ProxyButtonPositionScreen;
 import dev.volodymyr.proxymod.screen.ProxySettingsScreen;
 
 import net.minecraft.client.Minecraft;
@@ -40,11 +41,12 @@ public class ProxySwitcherForge {
                 return;
             }
 
-            // Top-right corner of the multiplayer screen
-            int x = Math.max(8, screen.field_230708_k_ - 158);
-            // 158 is the 150-wide button plus an 8 margin; a width of 854 gives x = 696, and
-            // narrow screens clamp to 8.
-            Button proxyButton = new Button(x, 8, 150, 20, proxyButtonText(), button -> Minecraft.func_71410_x()
+            // Where the position screen's preview draws the Proxy part of its combo.
+            ProxySettings settings = ProxyConfig.get();
+            int x = ProxyButtonPositionScreen.comboX(settings, screen.field_230708_k_)
+                    + ProxyButtonPositionScreen.DROPDOWN_WIDTH + ProxyButtonPositionScreen.GAP;
+            int y = ProxyButtonPositionScreen.comboY(settings, screen.field_230709_l_);
+            Button proxyButton = new Button(x, y, 150, 20, proxyButtonText(), button -> Minecraft.func_71410_x()
                     .func_147108_a(new ProxySettingsScreen(screen)));
             event.addWidget(proxyButton);
         }

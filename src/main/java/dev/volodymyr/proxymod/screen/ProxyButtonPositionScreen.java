@@ -13,9 +13,9 @@ import net.minecraft.class_437;
 
 public class ProxyButtonPositionScreen extends class_437 {
 	private static final int PROXY_WIDTH = 150;
-	private static final int DROPDOWN_WIDTH = 24;
+	public static final int DROPDOWN_WIDTH = 24;
 	private static final int BUTTON_HEIGHT = 20;
-	private static final int GAP = 4;
+	public static final int GAP = 4;
 	/**
 	 * 24 + 4 + 150 = 178 px.
 	 */
@@ -70,8 +70,8 @@ public class ProxyButtonPositionScreen extends class_437 {
 		super.method_25394(context, mouseX, mouseY, delta);
 
 		ProxySettings settings = ProxyConfig.get();
-		int x = comboX(settings);
-		int y = comboY(settings);
+		int x = comboX(settings, this.field_22789);
+		int y = comboY(settings, this.field_22790);
 		context.method_25294(x - 2, y - 2, x + COMBO_WIDTH + 2, y + BUTTON_HEIGHT + 2, 0xFFDDDDDD);
 		context.method_25294(x, y, x + DROPDOWN_WIDTH, y + BUTTON_HEIGHT, 0xFF555555);
 		context.method_25294(x + DROPDOWN_WIDTH + GAP, y, x + COMBO_WIDTH, y + BUTTON_HEIGHT, 0xFF555555);
@@ -84,8 +84,8 @@ public class ProxyButtonPositionScreen extends class_437 {
 	@Override
 	public boolean method_25402(class_11909 click, boolean doubled) {
 		ProxySettings settings = ProxyConfig.get();
-		int x = comboX(settings);
-		int y = comboY(settings);
+		int x = comboX(settings, this.field_22789);
+		int y = comboY(settings, this.field_22790);
 		// Only the "Proxy" part of the combo starts a drag
 		if (click.method_74245() == 0 && click.comp_4798() >= x + DROPDOWN_WIDTH + GAP && click.comp_4798() <= x + COMBO_WIDTH
 				&& click.comp_4799() >= y && click.comp_4799() <= y + BUTTON_HEIGHT) {
@@ -142,23 +142,26 @@ public class ProxyButtonPositionScreen extends class_437 {
 		}).method_46434(x, y, width, 20).method_46431());
 	}
 
-	private int comboX(ProxySettings settings) {
+	/**
+	 * Also places the multiplayer screen's Proxy button, at the Proxy part of the combo.
+	 */
+	public static int comboX(ProxySettings settings, int width) {
 		// These switch expressions must cover every ButtonPlacement constant, so a new placement
 		// needs a case here and in comboY.
 		return switch (settings.buttonPlacement) {
 			case TOP_LEFT, MIDDLE_LEFT, BOTTOM_LEFT -> 8;
-			case TOP_CENTER -> (this.field_22789 - COMBO_WIDTH) / 2;
-			case TOP_RIGHT, MIDDLE_RIGHT, BOTTOM_RIGHT -> this.field_22789 - COMBO_WIDTH - 8;
+			case TOP_CENTER -> (width - COMBO_WIDTH) / 2;
+			case TOP_RIGHT, MIDDLE_RIGHT, BOTTOM_RIGHT -> width - COMBO_WIDTH - 8;
 			// An unset (negative) custom X centres the combo, like TOP_CENTER.
-			case CUSTOM -> settings.customButtonX < 0 ? (this.field_22789 - COMBO_WIDTH) / 2 : settings.customButtonX;
+			case CUSTOM -> settings.customButtonX < 0 ? (width - COMBO_WIDTH) / 2 : settings.customButtonX;
 		};
 	}
 
-	private int comboY(ProxySettings settings) {
+	public static int comboY(ProxySettings settings, int height) {
 		return switch (settings.buttonPlacement) {
 			case TOP_LEFT, TOP_CENTER, TOP_RIGHT -> 8;
-			case MIDDLE_LEFT, MIDDLE_RIGHT -> (this.field_22790 - BUTTON_HEIGHT) / 2;
-			case BOTTOM_LEFT, BOTTOM_RIGHT -> this.field_22790 - BUTTON_HEIGHT - 36;
+			case MIDDLE_LEFT, MIDDLE_RIGHT -> (height - BUTTON_HEIGHT) / 2;
+			case BOTTOM_LEFT, BOTTOM_RIGHT -> height - BUTTON_HEIGHT - 36;
 			// An unset (negative) custom Y puts the combo at the top margin.
 			case CUSTOM -> settings.customButtonY < 0 ? 8 : settings.customButtonY;
 		};
