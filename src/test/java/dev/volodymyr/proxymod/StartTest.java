@@ -16,7 +16,8 @@ import org.junit.jupiter.api.Test;
 
 class StartTest {
     private static ProxySettings startWith(String json) throws Exception {
-        Files.createDirectories(TestGame.configFile().getParent());
+        // At start the settings in memory are the defaults.
+        ProxyConfig.set(new ProxySettings());
         Files.deleteIfExists(TestGame.configFile());
         if (json != null) {
             Files.writeString(TestGame.configFile(), json);

@@ -62,7 +62,11 @@ final class TestGame {
         return GAME.render(new BufferedImage(class_310.WIDTH, class_310.HEIGHT, BufferedImage.TYPE_INT_ARGB).createGraphics());
     }
 
+    /**
+     * The widget with that label on the current frame, as the player sees it.
+     */
     static Widget widget(String label) {
+        shown();
         for (Widget widget : GAME.screen().children()) {
             if (widget.getMessage().equals(label)) {
                 return widget;

@@ -312,7 +312,7 @@ public class ProxySettingsScreen extends class_437 {
          this.draft.password = saved.type == ProxyType.SOCKS4 ? "" : saved.password;
          this.draft.enabled = true;
          this.selectedSavedIndex = index;
-         ProxyConfig.set(this.draft);
+         ProxyConfig.set(copy(this.draft));
          this.statusText = this.string("selected") + " " + this.draft.displayName();
          this.method_41843();
       }
