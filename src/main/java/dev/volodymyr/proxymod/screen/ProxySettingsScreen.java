@@ -160,18 +160,18 @@ public class ProxySettingsScreen extends class_437 {
       if (this.endpointField != null) {
          int fieldX = this.endpointField.method_46426();
          int labelX = fieldX - 116;
-         context.method_27535(this.field_22793, this.label("proxyName"), labelX, this.nameField.method_46427() + 6, -6250336);
-         context.method_27535(this.field_22793, this.label("proxyType"), labelX, this.typeButton.method_46427() + 6, -6250336);
-         context.method_27535(this.field_22793, class_2561.method_43470("IP:PORT:"), labelX, this.endpointField.method_46427() + 6, -6250336);
-         context.method_27534(this.field_22793, this.text("proxyAuth"), fieldX + this.endpointField.method_25368() / 2, this.usernameField.method_46427() - 22, -1);
-         context.method_27535(this.field_22793, class_2561.method_43470(this.usernameLabel()), labelX, this.usernameField.method_46427() + 6, -6250336);
+         context.method_27535(this.field_22793, this.label("proxyName"), labelX, this.nameField.method_46427() + 6, LABEL);
+         context.method_27535(this.field_22793, this.label("proxyType"), labelX, this.typeButton.method_46427() + 6, LABEL);
+         context.method_27535(this.field_22793, class_2561.method_43470("IP:PORT:"), labelX, this.endpointField.method_46427() + 6, LABEL);
+         context.method_27534(this.field_22793, this.text("proxyAuth"), fieldX + this.endpointField.method_25368() / 2, this.usernameField.method_46427() - 22, WHITE);
+         context.method_27535(this.field_22793, class_2561.method_43470(this.usernameLabel()), labelX, this.usernameField.method_46427() + 6, LABEL);
          if (this.passwordField != null) {
-            context.method_27535(this.field_22793, this.label("password"), labelX, this.passwordField.method_46427() + 6, -6250336);
+            context.method_27535(this.field_22793, this.label("password"), labelX, this.passwordField.method_46427() + 6, LABEL);
          }
 
-         context.method_27535(this.field_22793, this.text("enabled"), this.enabledBox.method_46426() + 32, this.enabledBox.method_46427() + 7, -1);
+         context.method_27535(this.field_22793, this.text("enabled"), this.enabledBox.method_46426() + 32, this.enabledBox.method_46427() + 7, WHITE);
          if (!this.statusText.isBlank()) {
-            context.method_27534(this.field_22793, class_2561.method_43470(this.statusText), this.field_22789 / 2, this.enabledBox.method_46427() + 28, -2039584);
+            context.method_27534(this.field_22793, class_2561.method_43470(this.statusText), this.field_22789 / 2, this.enabledBox.method_46427() + 28, STATUS);
          }
 
          this.renderSavedProxyList(context);
@@ -412,11 +412,11 @@ public class ProxySettingsScreen extends class_437 {
    }
 
    private void renderSavedProxyList(class_332 context) {
-      context.method_27534(this.field_22793, this.text("savedProxies"), this.listX + this.listWidth / 2, this.listY - 14, -1);
+      context.method_27534(this.field_22793, this.text("savedProxies"), this.listX + this.listWidth / 2, this.listY - 14, WHITE);
       context.method_25294(this.listX - 1, this.listY - 1, this.listX + this.listWidth + 1, this.listY + this.listHeight + 1, -8355712);
       context.method_25294(this.listX, this.listY, this.listX + this.listWidth, this.listY + this.listHeight, -1442840576);
       if (this.draft.saved.isEmpty()) {
-         context.method_27534(this.field_22793, this.text("empty"), this.listX + this.listWidth / 2, this.listY + this.listHeight / 2 - 4, -6250336);
+         context.method_27534(this.field_22793, this.text("empty"), this.listX + this.listWidth / 2, this.listY + this.listHeight / 2 - 4, LABEL);
       } else {
          int visibleRows = this.visibleSavedRows();
          int maxScroll = Math.max(0, this.draft.saved.size() - visibleRows);
@@ -434,7 +434,7 @@ public class ProxySettingsScreen extends class_437 {
             int color = index == this.selectedSavedIndex ? -2007334992 : 855638016;
             context.method_25294(this.listX + 2, rowY + 2, this.listX + this.listWidth - 2, rowY + 21, color);
             String text = this.trimToWidth(this.draft.saved.get(index).displayName(), this.listWidth - 10);
-            context.method_27535(this.field_22793, class_2561.method_43470(text), this.listX + 5, rowY + 8, -1);
+            context.method_27535(this.field_22793, class_2561.method_43470(text), this.listX + 5, rowY + 8, WHITE);
          }
 
       }
