@@ -633,7 +633,7 @@ public class ProxySettingsScreen extends class_437 {
          }
 
          // user:pass@host:port or host:port@user:pass
-         int at = trimmed.indexOf(64);
+         int at = trimmed.indexOf('@');
          // '@' must be neither first nor last. The right side is tried as the endpoint first.
          if (at > 0 && at < trimmed.length() - 1) {
             String left = trimmed.substring(0, at);
@@ -681,7 +681,7 @@ public class ProxySettingsScreen extends class_437 {
       String trimmed = value.trim();
       // Splits at the last ':' so the host may itself contain colons. A missing or invalid port
       // keeps the whole string as host with port -1.
-      int separator = trimmed.lastIndexOf(58);
+      int separator = trimmed.lastIndexOf(':');
       if (separator > 0 && separator != trimmed.length() - 1) {
          int port = parsePort(trimmed.substring(separator + 1));
          return port <= 0 ? new Endpoint(trimmed, -1) : new Endpoint(trimmed.substring(0, separator).trim(), port);
