@@ -78,10 +78,10 @@ public class ModSettingsScreen extends class_437 {
         this.method_37063(class_4185.method_46430(class_2561.method_43470(ModTexts.string(language, "position") + ": " + ModTexts.placement(language, settings.buttonPlacement)), button -> {
             saveFields();
             if (this.field_22787 != null) {
-                // The position screen returns to the parent when it is already a class_500,
-                // otherwise to a new class_500 wrapping the parent.
-                class_437 returnScreen = parent instanceof class_500 ? parent : new class_500(parent);
-                this.field_22787.method_1507(new ProxyButtonPositionScreen(returnScreen, this));
+                // The position screen previews the parent when it is already a class_500,
+                // otherwise a new class_500 wrapping the parent, and returns here.
+                class_437 previewScreen = parent instanceof class_500 ? parent : new class_500(parent);
+                this.field_22787.method_1507(new ProxyButtonPositionScreen(previewScreen, this));
             }
         }).method_46434(fieldX, top + 128, CONTROL_WIDTH, 20).method_46431());
 
