@@ -59,7 +59,7 @@ public class ProxyButtonPositionScreen extends class_437 {
 		this.addPresetButton(ButtonPlacement.BOTTOM_RIGHT, startX2 + ((w + GAP) * 2), y2, w, language);
 
 		this.method_37063(class_4185.method_46430(ModTexts.text(language, "done"), button -> this.method_25419())
-				.method_46434(this.field_22789 / 2 - 50, this.field_22790 - 28, 100, 20)
+				.method_46434(this.field_22789 / 2 - 50, this.field_22790 - 28, 100, BUTTON_HEIGHT)
 				.method_46431());
 	}
 
@@ -139,7 +139,7 @@ public class ProxyButtonPositionScreen extends class_437 {
 			settings.customButtonX = -1;
 			settings.customButtonY = -1;
 			ProxyConfig.set(settings);
-		}).method_46434(x, y, width, 20).method_46431());
+		}).method_46434(x, y, width, BUTTON_HEIGHT).method_46431());
 	}
 
 	/**
