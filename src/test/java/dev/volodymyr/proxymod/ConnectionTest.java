@@ -23,8 +23,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 4 and 6 against microsocks on 127.0.0.1 and a plain server on 127.0.0.1:25565, the port
- * that both Join Server (--server of TestGame) and Test use.
+ * Joining a server and the Test button, against microsocks on 127.0.0.1 and a plain server on
+ * 127.0.0.1:25565, the port that both Join Server (--server of TestGame) and Test use.
  */
 class ConnectionTest {
     private static final BlockingQueue<String> RECEIVED = new LinkedBlockingQueue<>();
