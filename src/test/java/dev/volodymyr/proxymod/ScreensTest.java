@@ -66,14 +66,17 @@ class ScreensTest {
 
         click("Proxy: none");
         paste("IP:PORT", "socks4://127.0.0.1:1081");
-        paste("User ID:", "bob");
+        paste("User ID:", "bob-with-a-user-id-longer-than-32-characters");
         click("Apply");
         ProxySettings settings = ProxyConfig.get();
         assertEquals(ProxyType.SOCKS4, settings.type);
         assertEquals("127.0.0.1", settings.host);
         assertEquals(1081, settings.port);
-        assertEquals("bob", settings.username);
+        assertEquals("bob-with-a-user-id-longer-than-32-characters", settings.username);
         assertFalse(settings.enabled);
+        click("Proxy: none");
+        click("Apply");
+        assertEquals(settings.username, ProxyConfig.get().username);
     }
 
     @Test
@@ -107,8 +110,12 @@ class ScreensTest {
 
     @Test
     void settingsScreenSavesThePingServerAndCyclesLanguages() {
+        String longHost = TestGame.restart().pingServer = "ping-server-name-longer-than-32-characters.invalid";
         click("Mods");
         assertTrue(shown().contains("\u2713"));
+        click("Done");
+        assertEquals(longHost, ProxyConfig.get().pingServer);
+        click("Mods");
         click("hypixel.net");
         click("OK");
         assertEquals("hypixel.net", ProxyConfig.get().pingServer);

@@ -49,8 +49,8 @@ public class ModSettingsScreen extends class_437 {
                 20,
                 ModTexts.text(language, "ping")
         );
-        this.pingField.method_1852(settings.pingServer);
         this.pingField.method_1880(255);
+        this.pingField.method_1852(settings.pingServer);
         this.method_37063(this.pingField);
 
         // The label is a check mark while the field matches the saved value and "OK" otherwise.

@@ -62,8 +62,8 @@ public class ProxySettingsScreen extends class_437 {
       this.listX = fieldX + fieldWidth + listGap;
       this.listY = y;
       this.nameField = new class_342(this.field_22793, fieldX, y, fieldWidth, 20, this.text("proxyName"));
-      this.nameField.method_1852(this.draft.name);
       this.nameField.method_1880(64);
+      this.nameField.method_1852(this.draft.name);
       this.nameField.method_1863((value) -> {
          this.draft.name = value.trim();
       });
@@ -83,14 +83,14 @@ public class ProxySettingsScreen extends class_437 {
       this.method_37063(this.typeButton);
       y += 34;
       this.endpointField = new class_342(this.field_22793, fieldX, y, fieldWidth, 20, class_2561.method_43470("IP:PORT"));
-      this.endpointField.method_1852(this.formatEndpoint());
       this.endpointField.method_1880(255);
+      this.endpointField.method_1852(this.formatEndpoint());
       this.endpointField.method_1863(this::handleEndpointInput);
       this.method_37063(this.endpointField);
       y += 60;
       this.usernameField = new class_342(this.field_22793, fieldX, y, fieldWidth, 20, class_2561.method_43470(this.usernameLabel()));
-      this.usernameField.method_1852(this.draft.username);
       this.usernameField.method_1880(128);
+      this.usernameField.method_1852(this.draft.username);
       this.usernameField.method_1863((value) -> {
          this.draft.username = value;
       });
@@ -100,8 +100,8 @@ public class ProxySettingsScreen extends class_437 {
       if (this.draft.type == ProxyType.SOCKS5) {
          y += 34;
          this.passwordField = new class_342(this.field_22793, fieldX, y, fieldWidth, 20, this.text("password"));
-         this.passwordField.method_1852(this.draft.password);
          this.passwordField.method_1880(128);
+         this.passwordField.method_1852(this.draft.password);
          this.passwordField.method_1863((value) -> {
             this.draft.password = value;
          });
