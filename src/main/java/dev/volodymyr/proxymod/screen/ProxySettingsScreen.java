@@ -568,6 +568,9 @@ public class ProxySettingsScreen extends class_437 {
          }
 
          this.draft.host = parsed.host;
+      } else if (parsed.host == null) {
+         // Only an empty field parses to no host, and it clears the endpoint.
+         this.draft.host = "";
       }
 
       if (parsed.port > 0) {
